@@ -556,6 +556,7 @@ public class CrazyHitSlots extends Cocos2dxActivity {
 						} catch (UnsupportedEncodingException ex) {
 							throw new RuntimeException(ex);
 						}
+						prefs.edit().putString(PREFS_DEVICE_ID, uuid).commit();
 					}
 				}
 			}
