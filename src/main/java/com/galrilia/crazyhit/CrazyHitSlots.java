@@ -67,7 +67,7 @@ public class CrazyHitSlots extends Cocos2dxActivity {
 	// 当前展示广告的类型
 	private static int iCurrAdsType = -1;
 	private static int iCurrRewardVideoType = -1;
-	private int iUmDisplyAdsInterval = 30;
+	private int iUmDisplyAdsInterval = DEFAULT_ADS_INTERVAL;
 	public static int m_iAdSwitchFlag = 0;
 
 	static boolean DEBUG_MODE = false;
@@ -769,7 +769,7 @@ public class CrazyHitSlots extends Cocos2dxActivity {
 	public boolean isAppInstalled(Context context, String packagename) {
         PackageInfo packageInfo;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(packagename, 1);
+            packageInfo = context.getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
         }

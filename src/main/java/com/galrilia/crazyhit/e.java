@@ -22,7 +22,7 @@ public class e extends BroadcastReceiver {
 
 	public static void a(Context context) {
 		mContext = context.getApplicationContext();
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notifications(mContext).createNotificationChannel(new NotificationChannel(
 					CHANNEL_ID, "Coin Full", NotificationManager.IMPORTANCE_DEFAULT));
 		}
@@ -43,7 +43,7 @@ public class e extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Intent open = new Intent(context, CrazyHitSlots.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+		Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 				? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
 		builder.setSmallIcon(R.drawable.icon)
 				.setContentTitle(intent.getStringExtra(EXTRA_TITLE))
