@@ -345,16 +345,14 @@ public class CrazyHitSlots extends Cocos2dxActivity {
 
 	public static void AllAdjustAdsClickEvent(String val) {
 		f.c(TAG, "全部adjust广告点击事件追踪 当前传入的 id  ~~~~~~ " + val);
-		AdjustEvent event = null;
-		event = new AdjustEvent(val);
+		AdjustEvent event = new AdjustEvent(val);
 
 		Adjust.trackEvent(event);
 	}
 
 	public void JniAdjustEventTrack(String val, String proStr) {
 		f.c(TAG, "adjust升级事件追踪 当前传入的 id  ~~~~~~ " + val);
-		AdjustEvent event = null;
-		event = new AdjustEvent(val);
+		AdjustEvent event = new AdjustEvent(val);
 		if (proStr != null && proStr.trim().length() > 0) {
 			try {
 				JSONObject json = new JSONObject(proStr);
@@ -676,18 +674,15 @@ public class CrazyHitSlots extends Cocos2dxActivity {
 	}
 
 	public static boolean getVungleVideoStatus() {
-		boolean flag = false;
-		return flag;
+		return false;
 	}
 
 	public boolean getUnityAdsVideoStatus() {
-		boolean flag = false;
-		return flag;
+		return false;
 	}
 
 	public boolean getAppLovinVideoStatus() {
-		boolean flag = false;
-		return flag;
+		return false;
 	}
 
     public static void disPlayAdColonyVideo()
@@ -758,8 +753,7 @@ public class CrazyHitSlots extends Cocos2dxActivity {
 
 
 	public boolean getJniRateRewardsTag() {
-		boolean flag = true;
-		return flag;
+		return true;
 	}
 
 	public int getJniAdsInterval() {
