@@ -475,13 +475,13 @@ public class CrazyHitSlots extends Cocos2dxActivity {
 	// Launches another app by package name plus main class name
 	public void jniOpenGamePromUrl(String packageName, String classname) {
 		Log.v(TAG, "跳转链接 ====== " + packageName + "." + classname);
-		String strBarUrl_Cocos2dFireFly = packageName + "." + classname;
+		String mainClassName = packageName + "." + classname;
 
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		ComponentName cn = new ComponentName(packageName,
-				strBarUrl_Cocos2dFireFly);
+				mainClassName);
 		intent.setComponent(cn);
 		startActivity(intent);
 
@@ -660,7 +660,7 @@ public class CrazyHitSlots extends Cocos2dxActivity {
 
 	public static Handler mShowAdsInterHandler = new Handler() {
 		@Override
-		public void handleMessage(Message msgz) {
+		public void handleMessage(Message msg) {
 		}
 	};
 
@@ -746,7 +746,7 @@ public class CrazyHitSlots extends Cocos2dxActivity {
 
 	public static Handler mBuyShowRateHandler = new Handler() {
 		@Override
-		public void handleMessage(Message msgz) {
+		public void handleMessage(Message msg) {
 			AppRater.app_launched(currentActitiy);
 		}
 	};
@@ -797,7 +797,7 @@ public class CrazyHitSlots extends Cocos2dxActivity {
 	private static Context mContext = null;
 	public static Handler mBuyFailedHandler = new Handler() {
 		@Override
-		public void handleMessage(Message msgz) {
+		public void handleMessage(Message msg) {
 			buyFailedDialog();
 		}
 	};
